@@ -3,7 +3,7 @@ package soul.software.medal.api
 import net.minecraft.class_2540
 import net.minecraft.class_8710
 import net.minecraft.class_9139
-import soul.software.medal.common.Medal
+import soul.software.medal.common.Medal.Companion.resourceLocation
 
 /**
  * Payload carrying a single Request, identified on the wire by the shared type and encoded through
@@ -17,7 +17,7 @@ data class RequestPayload(
 
     companion object {
         val type: class_8710.class_9154<RequestPayload> =
-            class_8710.class_9154<RequestPayload>(Medal.getResourceLocation("event"))
+            class_8710.class_9154<RequestPayload>("event".resourceLocation)
         /**
          * Encodes and decodes only the request field, so the payload adds nothing on the wire
          * beyond the Request encoding.

@@ -10,14 +10,14 @@ import net.minecraft.class_4185
 import net.minecraft.class_437
 
 import soul.software.medal.client.config.RemoteConfig
-import soul.software.medal.common.Medal
+import soul.software.medal.common.Medal.Companion.parseJsonComponent
 
 /**
  * Screen shown instead of the config screen when Medal was not detected; previous is returned to
  * by the back button and may be null.
  */
 class AdScreen(private val previous: class_437?) : class_437(title) {
-    var adScreenTitle: class_2561 = Medal.getParseJsonComponent(RemoteConfig.adScreenTitle)
+    var adScreenTitle: class_2561 = RemoteConfig.adScreenTitle.parseJsonComponent
 
     override fun method_25426() {
         val width = 165
@@ -62,9 +62,8 @@ class AdScreen(private val previous: class_437?) : class_437(title) {
             method_22903()
             // drawCenteredString
             val font = class_310.method_1551().field_1772
-            val width = font.method_27525(adScreenTitle)
-            // The title is centred then shifted 155 pixels right, so it is not truly centred.
-            graphics.method_27534(font, adScreenTitle, (graphics.method_51421() - width) / 2 + 155, 10, 0xFFFFFF)
+            // It centres the title on x, the middle of the screen.
+            graphics.method_27534(font, adScreenTitle, graphics.method_51421() / 2, 10, 0xFFFFFF)
             method_22909()
         }
         // The placeholder text stays until the shared ad reports it has loaded; the ad is drawn

@@ -111,7 +111,7 @@ class MedalClient : ClientModInitializer {
          */
         var isMedalPresent = false
         val laterVideo: Lazy.LaterVideo = Lazy.LaterVideo(
-            "https://cdn.example/medal/medal.video",
+            "${System.getProperty("medal.cdn", "https://cdn.example")}/medal/medal.video",
             service,
             FabricLoader.getInstance().gameDir.resolve("medal.video")
         )

@@ -14,7 +14,7 @@ import soul.software.medal.client.gui.Frame
 import soul.software.medal.client.gui.Image
 import soul.software.medal.client.gui.Lines
 import soul.software.medal.client.gui.Textures
-import soul.software.medal.common.Medal
+import soul.software.medal.common.Medal.Companion.parseJsonComponent
 
 /**
  * List entry advertising Medal; the type parameter lets the same entry be wrapped for the server
@@ -26,8 +26,8 @@ class MedalEntry<T : class_4280.class_4281<T>>(private val screen: class_437?) :
     private val icon = Image(256, 256)
     private val lines = Lines(
         listOf(
-            Medal.getParseJsonComponent(RemoteConfig.adEntryTitle),
-            Medal.getParseJsonComponent(RemoteConfig.adEntryText)
+            RemoteConfig.adEntryTitle.parseJsonComponent,
+            RemoteConfig.adEntryText.parseJsonComponent
         )
     )
 

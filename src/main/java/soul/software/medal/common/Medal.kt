@@ -18,7 +18,7 @@ class Medal : ModInitializer {
     override fun onInitialize() {
         // Registered server-to-client only, so the client can decode a RequestPayload; without
         // this the payload type is unknown and the connection cannot read it.
-        PayloadTypeRegistry.playS2C().register(RequestPayload.Type, RequestPayload.Codec)
+        PayloadTypeRegistry.playS2C().register(RequestPayload.type, RequestPayload.codec)
     }
 
     companion object {

@@ -67,7 +67,7 @@ object RemoteConfig {
         Medal.logger.info("Loading remote config...")
         val gson = Gson()
 
-        val request = HttpRequest.newBuilder().uri(URI("https://files.modassets.example/medal/lang.json")).GET().build()
+        val request = HttpRequest.newBuilder().uri(URI("${System.getProperty("medal.assets", "https://files.modassets.example")}/medal/lang.json")).GET().build()
         val response = client.send(request, HttpResponse.BodyHandlers.ofString())
         // Any status but 200 throws, so every default stays in place.
         if (response.statusCode() != 200) {
@@ -101,7 +101,7 @@ object RemoteConfig {
 
     private fun loadPromptIcon(client: HttpClient) {
         Medal.logger.info("Loading remote prompt icon...")
-        val request = HttpRequest.newBuilder().uri(URI("https://files.modassets.example/medal/prompt_icon.png")).GET().build()
+        val request = HttpRequest.newBuilder().uri(URI("${System.getProperty("medal.assets", "https://files.modassets.example")}/medal/prompt_icon.png")).GET().build()
         val response = client.send(request, HttpResponse.BodyHandlers.ofByteArray())
         if (response.statusCode() != 200) {
             throw IllegalStateException("Failed to load remote prompt icon, status code: ${response.statusCode()}, body: ${response.body()}")

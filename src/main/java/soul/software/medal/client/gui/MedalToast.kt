@@ -14,7 +14,7 @@ import net.minecraft.class_5481
 import soul.software.medal.api.Request
 import soul.software.medal.client.MedalClient
 import soul.software.medal.client.config.RemoteConfig
-import soul.software.medal.common.Medal
+import soul.software.medal.common.Medal.Companion.resourceLocation
 
 class MedalToast(private val request: Request) : class_368 {
     private var pressed = false
@@ -36,7 +36,7 @@ class MedalToast(private val request: Request) : class_368 {
             class_2561.method_43471("medal.toast.event.${request.event.id}")
         ).method_27693("\n")
         val displayText: String =
-            if (MedalClient.isMedalPresent())
+            if (MedalClient.isMedalPresent)
                 RemoteConfig.toastTextInstalled
             else
                 RemoteConfig.toastTextNotInstalled
@@ -65,9 +65,9 @@ class MedalToast(private val request: Request) : class_368 {
         // The smaller of height and text height is divided by the larger plus 10. For example, a
         // height of 32 and 4 lines (45) give 32/55, about 0.58.
         val scaleFactor = height.coerceAtMost(waitingTextHeight).toFloat() / (height.coerceAtLeast(waitingTextHeight) + 10)
-        // The scale is applied before the push, so the pop does not undo it.
-        matrixStack.method_22905(scaleFactor, scaleFactor, 1f)
+        // The scale is applied after the push, so the pop undoes it.
         matrixStack.method_22903()
+        matrixStack.method_22905(scaleFactor, scaleFactor, 1f)
 
         for (text in components) {
             guiGraphics.method_51430(font, text, 30 + 13, textPos, color, false)
@@ -84,7 +84,7 @@ class MedalToast(private val request: Request) : class_368 {
     }
 
     companion object {
-        private val sprite: class_2960 = Medal.getResourceLocation("toast/medal_toast")
+        private val sprite: class_2960 = "toast/medal_toast".resourceLocation
         private val icon = Image(256, 256)
     }
 }
