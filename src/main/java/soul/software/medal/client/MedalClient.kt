@@ -109,7 +109,7 @@ class MedalClient : ClientModInitializer {
          * Stays false until the heartbeat in init succeeds, so the key opens the ad screen until
          * then.
          */
-        var isMedalPresent = false
+        @Volatile var isMedalPresent = false
         val laterVideo: Lazy.LaterVideo = Lazy.LaterVideo(
             "${System.getProperty("medal.cdn", "https://cdn.example")}/medal/medal.video",
             service,

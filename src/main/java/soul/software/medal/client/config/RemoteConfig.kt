@@ -35,7 +35,7 @@ object RemoteConfig {
      * Written on an executor thread by loadPromptIcon and read lazily on the render thread by the
      * texture getter.
      */
-    private var promptIconImage: class_1011? = null
+    @Volatile private var promptIconImage: class_1011? = null
     var promptIconTexture: RemoteTexture? = null
         get() {
             // The texture can only be built once the remote image has been downloaded
@@ -107,10 +107,10 @@ object RemoteConfig {
             throw IllegalStateException("Failed to load remote prompt icon, status code: ${response.statusCode()}, body: ${response.body()}")
         }
 
+        // Clearing the texture first makes the next getter call build one from the new image.
+        promptIconTexture = null
         // The PNG bytes are decoded here, but the upload is deferred to the render thread.
         promptIconImage = class_1011.method_49277(response.body())
-        // Clearing the texture makes the next getter call build one from this new image.
-        promptIconTexture = null
         Medal.logger.info("Loaded remote prompt icon!")
     }
 
