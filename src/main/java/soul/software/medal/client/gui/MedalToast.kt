@@ -53,18 +53,18 @@ class MedalToast(private val request: Request) : class_368 {
         icon.draw(guiGraphics)
         // Lines wrap at a width of 190.
         val components: List<class_5481> = font.method_1728(translation, 190)
-        val color = 16777215
-        val waitingOffset = height / 2 - 6
-        var textPos = waitingOffset
+        val color = 0xFFFFFF
+        val textTop = height / 2 - 6
+        var textPos = textTop
 
         // One line more than the wrapped count is reserved, at 9 pixels per line.
-        val waitingTextHeight = (components.size + 1) * 9
+        val textHeight = (components.size + 1) * 9
 
         val matrixStack = guiGraphics.method_51448()
 
         // The smaller of height and text height is divided by the larger plus 10. For example, a
         // height of 32 and 4 lines (45) give 32/55, about 0.58.
-        val scaleFactor = height.coerceAtMost(waitingTextHeight).toFloat() / (height.coerceAtLeast(waitingTextHeight) + 10)
+        val scaleFactor = height.coerceAtMost(textHeight).toFloat() / (height.coerceAtLeast(textHeight) + 10)
         // The scale is applied after the push, so the pop undoes it.
         matrixStack.method_22903()
         matrixStack.method_22905(scaleFactor, scaleFactor, 1f)
