@@ -56,10 +56,10 @@ class RemoteTexture(private var textureManager: class_1060, var textureLocation:
     }
 
     companion object {
-        fun forTexture(textureManager: class_1060, string: String): RemoteTexture {
+        fun forTexture(textureManager: class_1060, name: String): RemoteTexture {
             // Hashing the name gives a stable identifier path that is safe to use for any input
             // string.
-            val textureHash = Hashing.sha1().hashUnencodedChars(string).toString()
+            val textureHash = Hashing.sha1().hashUnencodedChars(name).toString()
             val location = class_2960.method_60656("servers/$textureHash/icon")
             return RemoteTexture(textureManager, location)
         }
